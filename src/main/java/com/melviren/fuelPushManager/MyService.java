@@ -64,7 +64,8 @@ public class MyService extends Service  {
 	 */
 	void updateTime(){
 		
-		// Stopping ends the tick loop and zeroes the stored time.
+		// Stopping ends the tick loop, zeroes the stored time and stops the service, so the next
+		// start creates a fresh one.
 		if(StopService){
 			mHandler.removeCallbacks(mUpdateTime);
 			Log.e("", " pause service called");
@@ -75,7 +76,7 @@ public class MyService extends Service  {
 			prefEditor.putInt("TimeInMilis", 0);
 			prefEditor.commit();
 			isServiceActive=false;
-			
+			stopSelf();
 		}else{
 		
 			// Only the first tick after creation reads the stored time. Later ticks count down the
