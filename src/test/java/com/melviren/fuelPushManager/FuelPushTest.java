@@ -46,6 +46,8 @@ public class FuelPushTest {
 
 	@Test
 	public void launchIntentOpensMainActivityAsUnitysCurrentActivity() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(GAME);
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		assertSame(openGame(), UnityPlayer.currentActivity);
 	}
 
@@ -67,6 +69,7 @@ public class FuelPushTest {
 		assertNotEquals(0, n.icon);
 		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags & Notification.FLAG_AUTO_CANCEL);
+		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, n.defaults);
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
