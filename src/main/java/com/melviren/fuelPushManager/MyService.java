@@ -32,7 +32,8 @@ public class MyService extends Service  {
         	try{
         	updateTime();
         	}catch(Exception e){
-        		// Any exception during a tick stops the service and ends the countdown.
+        		// Any exception during a tick is logged, and stops the service and ends the countdown.
+        		Log.e("", " update time failed", e);
         		MyService.this.stopSelf();
         	}
         }
@@ -42,6 +43,10 @@ public class MyService extends Service  {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each start makes the next tick read the stored time, so a new time from appExit overrides
+        // the countdown in memory and an earlier stop.
+        isServiceActive = false;
+        StopService=false;
         // Sticky start lets the system recreate the service after it is killed, and the countdown
         // then resumes from the stored value.
         return START_STICKY;
@@ -79,7 +84,7 @@ public class MyService extends Service  {
 			stopSelf();
 		}else{
 		
-			// Only the first tick after creation reads the stored time. Later ticks count down the
+			// Only the first tick after a start reads the stored time. Later ticks count down the
 			// in-memory value.
 			if(!isServiceActive){
 			isServiceActive = true;
@@ -117,7 +122,7 @@ public class MyService extends Service  {
 				Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(appName);
 						
 				PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-						notificationIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+						notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),0);
 	
 				// Set the info for the views that show in the notification panel.
 				notification.setLatestEventInfo(this, "Your Fuel is full",

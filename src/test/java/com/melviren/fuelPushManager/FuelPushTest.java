@@ -108,5 +108,11 @@ public class FuelPushTest {
 		startedService();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertNotNull(posted());
+		MainActivity.appExit(5000);
+		MyService running = startedService();
+		MainActivity.appExit(0);
+		MainActivity.appExit(3000); // before the next tick, so it reaches the running service
+		running.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+		assertEquals(2000, tick());
 	}
 }
