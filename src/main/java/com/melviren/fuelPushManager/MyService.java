@@ -92,7 +92,7 @@ public class MyService extends Service  {
 			Log.e("", " SharedPreferences ");
 			int FutureTime = settings.getInt("TimeInMilis", 0);
 			Log.e("", " FutureTime = "+FutureTime);
-			timeLeft = (int)FutureTime;
+			timeLeft = FutureTime;
 			}
 			// The remaining time is saved every tick so a restart resumes from it. A stored 3000
 			// gives 2000, 1000, 0, then -1000, so the notification fires on the fourth tick.
