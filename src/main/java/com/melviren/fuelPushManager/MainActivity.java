@@ -1,5 +1,6 @@
 package com.melviren.fuelPushManager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class MainActivity extends UnityPlayerActivity {
 			MyService.StopService=true;
 		}
 		
-		SharedPreferences settings = UnityPlayer.currentActivity.getApplicationContext().getSharedPreferences("TimeToNotify", 0);
+		SharedPreferences settings = UnityPlayer.currentActivity.getApplicationContext().getSharedPreferences("TimeToNotify", Context.MODE_PRIVATE);
 		Log.e("", " SharedPreferences settings  ");
 		SharedPreferences.Editor prefEditor = settings.edit();
 		Log.e("", " prefEditor");

@@ -75,7 +75,7 @@ public class MyService extends Service  {
 			mHandler.removeCallbacks(mUpdateTime);
 			Log.e("", " pause service called");
 			
-			SharedPreferences settings = getApplicationContext().getSharedPreferences("TimeToNotify", 0);
+			SharedPreferences settings = getApplicationContext().getSharedPreferences("TimeToNotify", Context.MODE_PRIVATE);
 			Log.e("", " clear SharedPreferences ");
 			SharedPreferences.Editor prefEditor = settings.edit();
 			prefEditor.putInt("TimeInMilis", 0);
@@ -88,7 +88,7 @@ public class MyService extends Service  {
 			// in-memory value.
 			if(!isServiceActive){
 			isServiceActive = true;
-			SharedPreferences settings = getSharedPreferences("TimeToNotify", 0);
+			SharedPreferences settings = getSharedPreferences("TimeToNotify", Context.MODE_PRIVATE);
 			Log.e("", " SharedPreferences ");
 			int FutureTime = settings.getInt("TimeInMilis", 0);
 			Log.e("", " FutureTime = "+FutureTime);
@@ -100,7 +100,7 @@ public class MyService extends Service  {
 			
 			Log.e("",timeLeft+"");
 			
-			SharedPreferences settings = getApplicationContext().getSharedPreferences("TimeToNotify", 0);
+			SharedPreferences settings = getApplicationContext().getSharedPreferences("TimeToNotify", Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();
 			Log.e("",  " pref Updated");
 			prefEditor.putInt("TimeInMilis", timeLeft);
